@@ -1,0 +1,14 @@
+package androidx.lifecycle.runtime;
+
+/**
+ * Minimal R class for lifecycle-runtime library
+ */
+public final class R {
+    private R() {}
+
+    public static final class id {
+        private id() {}
+
+        public static int view_tree_lifecycle_owner = 0x7f0b0326;
+    }
+}

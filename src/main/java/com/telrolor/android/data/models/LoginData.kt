@@ -1,0 +1,11 @@
+package com.telrolor.android.data.models
+
+/**
+ * Token, user and device arrive together; expiresIn is held as a Long.
+ */
+data class LoginData(
+    val token: String,
+    val user: User,
+    val device: Device,
+    val expiresIn: Long
+)
