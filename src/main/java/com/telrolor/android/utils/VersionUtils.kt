@@ -31,7 +31,7 @@ object VersionUtils {
         android.util.Log.d("VersionUtils", "Extracting version from filename: '$filename'")
         
         // Pattern to match: 'telrolor' followed by optional '-tv' followed by '-' and then version (digits and dots)
-        val pattern = Regex("""shhhbox(?:-tv)?-([0-9]+(?:\.[0-9]+)*(?:\.[0-9]+)*)\.apk""")
+        val pattern = Regex("""telrolor(?:-tv)?-([0-9]+(?:\.[0-9]+)*(?:\.[0-9]+)*)\.apk""")
         
         // find is unanchored, so a path or prefix before the name still matches, e.g.
         // "dl/telrolor-tv-1.8.apk" gives "1.8". Matching is case-sensitive; null means no match.

@@ -6,6 +6,6 @@ package com.telrolor.android.data.models
 data class LoginData(
     val token: String,
     val user: User,
-    val device: Device,
+    val device: UserDevice,
     val expiresIn: Long
 )

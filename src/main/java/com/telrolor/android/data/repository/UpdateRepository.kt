@@ -91,7 +91,7 @@ class UpdateRepository(private val context: Context) {
                             latestVersion = latestVersion,
                             isUpdateAvailable = updateAvailable,
                             downloadUrl = downloadUrl,
-                            apkFilename = filename
+                            fileName = filename
                         )
                         
                         Log.i("UpdateRepository", "=== UPDATE CHECK RESULT ===")
@@ -178,7 +178,7 @@ class UpdateRepository(private val context: Context) {
         pattern2.find(contentDisposition)?.let { return it.groupValues[1] }
         
         // Pattern 3: look for an app APK filename anywhere in the header
-        val pattern3 = """(shhhbox(?:-tv)?-[0-9]+(?:\.[0-9]+)*\.apk)""".toRegex()
+        val pattern3 = """(telrolor(?:-tv)?-[0-9]+(?:\.[0-9]+)*\.apk)""".toRegex()
         // Last resort for headers with neither form, e.g. it finds "telrolor-tv-2.10.3.apk"
         // anywhere in the text; a name without dotted digits is not matched.
         pattern3.find(contentDisposition)?.let { return it.groupValues[1] }

@@ -71,7 +71,7 @@ class MainActivity : FragmentActivity() {
         Log.d("MainActivity", "All checks passed, proceeding to load main content")
         
         // Authenticated and no PIN needed, proceed with main content setup
-        val serverUrl = prefsManager.serverUrl
+        val serverUrl = prefsManager.getServerUrl()
         // A null server URL skips initialization. An already initialized client is kept as is,
         // even if the stored URL has changed since.
         if (serverUrl != null && !com.telrolor.android.data.api.ApiClient.isInitialized()) {
@@ -94,7 +94,7 @@ class MainActivity : FragmentActivity() {
     
     private fun setupUI() {
         // Set welcome message
-        val username = prefsManager.username
+        val username = prefsManager.getUsername()
         binding.tvWelcome.text = "Welcome back, $username!"
         
         // Setup navigation buttons

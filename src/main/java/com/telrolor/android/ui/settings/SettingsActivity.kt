@@ -241,7 +241,7 @@ class SettingsActivity : FragmentActivity() {
                 showDialogLoading(true, dialogBinding)
                 hideDialogError(dialogBinding)
                 
-                val request = InviteRequest(recipientEmail = email, recipientName = name)
+                val request = InviteRequest(email = email, name = name)
                 val response = ApiClient.apiService.inviteFriend(request)
                 
                 if (response.isSuccessful && response.body()?.success == true) {

@@ -74,15 +74,14 @@ class MoviesAdapter(
             // Use posterUrl first, then thumbnailUrl
             val baseUrl = ApiClient.getBaseUrl() ?: ""
             // Full URLs are checked first, so an absolute thumbnailUrl beats a relative posterUrl.
-            // In the else branch an empty posterUrl is non-null, so it is picked over thumbnailUrl
-            // and the result is just the base URL.
+            // In the else branch an empty posterUrl is passed over for thumbnailUrl.
             val imageUrl = when {
                 // Prefer posterUrl if it's a full URL
                 movie.posterUrl?.startsWith("http") == true -> movie.posterUrl
                 // Then try thumbnailUrl if it's a full URL
                 movie.thumbnailUrl?.startsWith("http") == true -> movie.thumbnailUrl
                 // Otherwise prepend the base URL to whichever is present; null uses the placeholder
-                else -> (movie.posterUrl ?: movie.thumbnailUrl)?.let { "${baseUrl}$it" }
+                else -> (movie.posterUrl?.takeIf { it.isNotEmpty() } ?: movie.thumbnailUrl)?.let { "${baseUrl}$it" }
             }
             
             // Load the poster image with a crossfade
