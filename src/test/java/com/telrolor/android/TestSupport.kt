@@ -87,6 +87,12 @@ class AppDriver(releases: List<String> = emptyList()) {
         }
     }
 
+    /** Lets the app's pending work run for a while. */
+    fun settle(ms: Long = 1_000) {
+        val end = System.currentTimeMillis() + ms
+        until(ms + 1_000) { System.currentTimeMillis() >= end }
+    }
+
     fun until(timeoutMs: Long = 10_000, condition: () -> Boolean) = waitFor(timeoutMs) { condition().takeIf { it } }
 
     /** From the launcher through sign-in, to the PIN screen. */
@@ -127,3 +133,9 @@ fun text(view: View, id: Int): String = view.findViewById<TextView>(id).text.toS
 fun text(activity: Activity, id: Int): String = text(activity.window.decorView, id)
 
 fun visible(activity: Activity, id: Int): Boolean = activity.findViewById<View>(id).visibility == View.VISIBLE
+
+/** The texts that the laid-out items of a list show under [id]. */
+fun shown(activity: Activity, list: Int, id: Int): List<String> {
+    val view = activity.findViewById<RecyclerView>(list)
+    return (0 until view.childCount).map { text(view.getChildAt(it), id) }
+}

@@ -23,6 +23,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class TelroLorServer(
@@ -58,20 +59,29 @@ class TelroLorServer(
     /** "METHOD path" of every request, in order. */
     val requests = mutableListOf<String>()
 
-    private val server: HttpServer =
-        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
-            executor = Executors.newFixedThreadPool(4)
-            createContext("/") { exchange -> handle(exchange) }
-        }
+    private var server: HttpServer? = null
 
-    val port: Int get() = server.address.port
+    /** The port asked for, and once started the one bound; a restart binds the same one. */
+    var port: Int = port
+        private set
     val url: String get() = "http://127.0.0.1:$port/"
 
-    fun start(): TelroLorServer = apply { server.start() }
+    /** Starts listening; the users' tokens, devices and records live on across a stop and start. */
+    fun start(): TelroLorServer = apply {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
+            executor = Executors.newFixedThreadPool(4)
+            createContext("/") { exchange -> handle(exchange) }
+            start()
+        }
+        port = server!!.address.port
+    }
 
     fun stop() {
-        server.stop(0)
-        (server.executor as java.util.concurrent.ExecutorService).shutdownNow()
+        server?.let {
+            it.stop(0)
+            (it.executor as ExecutorService).shutdownNow()
+        }
+        server = null
     }
 
     /** Makes the server stop accepting a token as if its lifetime had run out. */
