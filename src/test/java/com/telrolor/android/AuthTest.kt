@@ -44,7 +44,7 @@ class AuthTest {
         val token = driver.prefs.getAuthToken()!!
         assertTrue(driver.server.isTokenActive(token))
         assertEquals("demo", driver.prefs.getUsername())
-        assertEquals("2027-06-30T00:00:00.000Z", driver.prefs.getUserExpiresAt())
+        assertEquals("2027-06-30T12:00:00.000Z", driver.prefs.getUserExpiresAt())
         assertEquals(driver.server.url, driver.prefs.getServerUrl())
         assertEquals(1, driver.server.devicesOf(1).size)
     }
