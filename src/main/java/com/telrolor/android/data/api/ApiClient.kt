@@ -61,12 +61,16 @@ object ApiClient {
     private fun authorize(chain: Interceptor.Chain): Response {
         val prefs = prefsManager
         val request = chain.request()
-        val response = chain.proceed(withToken(request, prefs?.getAuthToken()))
+        val sentToken = prefs?.getAuthToken()
+        val response = chain.proceed(withToken(request, sentToken))
         val path = request.url.encodedPath
         if (response.code != 401 || prefs == null || path.endsWith("auth/login") || path.endsWith("auth/refresh")) {
             return response
         }
-        val refreshed = runBlocking { AuthRepository(prefs).forceRefreshToken() }
+        // One refresh at a time; a call that was sent with a token already replaced just retries.
+        val refreshed = synchronized(this) {
+            prefs.getAuthToken() != sentToken || runBlocking { AuthRepository(prefs).forceRefreshToken() }
+        }
         if (!refreshed) {
             return response
         }
