@@ -1,8 +1,12 @@
 package com.telrolor.android
 
+import android.app.Activity
+import android.graphics.drawable.Drawable
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.telrolor.android.data.api.ApiClient
 import com.telrolor.android.ui.main.AllMoviesActivity
 import com.telrolor.android.ui.main.CategoryMoviesActivity
@@ -17,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -94,6 +99,38 @@ class HomeTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         driver.until { visible(search, R.id.tvNoResults) }
         assertEquals(0, search.findViewById<RecyclerView>(R.id.rvSearchResults).adapter!!.itemCount)
+    }
+
+    @Test
+    fun itemReboundWithoutImageKeepsPlaceholderOverEarlierLoad() {
+        // Action has a thumbnail, Comedy none
+        val category = rebindWhileImageLoads(home, R.id.recyclerCategories, R.id.ivCategoryThumbnail, 0, 1)
+        assertEquals(R.drawable.placeholder_category, shadowOf(category).createdFromResId)
+
+        click(home, R.id.btnSearch)
+        val search = driver.follow(SearchActivity::class.java)
+        val query = search.findViewById<EditText>(R.id.etSearchQuery)
+        query.setText("lo")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        driver.until { shown(search, R.id.rvSearchResults, R.id.tvMovieTitle) == listOf("The Long Run Home", "Lost Reel") }
+        // Lost Reel has neither poster nor thumbnail
+        val movie = rebindWhileImageLoads(search, R.id.rvSearchResults, R.id.ivMoviePoster, 0, 1)
+        assertEquals(R.drawable.movie_poster_placeholder, shadowOf(movie).createdFromResId)
+    }
+
+    /** Binds the laid-out item [from] again, so that its image loads anew, and at once to item [to]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rebindWhileImageLoads(activity: Activity, list: Int, image: Int, from: Int, to: Int): Drawable {
+        driver.settle()
+        val view = activity.findViewById<RecyclerView>(list)
+        (0 until view.childCount).forEach { Glide.with(activity).clear(view.getChildAt(it).findViewById<ImageView>(image)) }
+        Glide.get(activity).clearMemory()
+        val adapter = view.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = view.findViewHolderForAdapterPosition(from)!!
+        adapter.bindViewHolder(holder, from)
+        adapter.bindViewHolder(holder, to)
+        driver.settle()
+        return holder.itemView.findViewById<ImageView>(image).drawable
     }
 
     @Test

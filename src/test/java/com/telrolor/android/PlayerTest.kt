@@ -10,11 +10,13 @@ import com.telrolor.android.ui.main.MainActivity
 import com.telrolor.android.ui.player.VideoPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import javax.net.ssl.HttpsURLConnection
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
@@ -37,6 +39,7 @@ class PlayerTest {
 
     @Test
     fun movieFromHomeLoadsItsInfoAndPlaysItsStream() {
+        val hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
         home.findViewById<RecyclerView>(R.id.recyclerRecentMovies).getChildAt(0).performClick()
         val screen = driver.follow(VideoPlayerActivity::class.java)
         driver.until { driver.server.requests.contains("GET /files/sample.mp4") }
@@ -48,6 +51,8 @@ class PlayerTest {
         val player = screen.findViewById<StyledPlayerView>(R.id.playerView).player!!
         assertEquals("${driver.server.url}files/sample.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         driver.until { player.playbackState == Player.STATE_BUFFERING || player.playbackState == Player.STATE_READY }
+        // Streaming leaves the process's host checks as they were
+        assertSame(hostnameVerifier, HttpsURLConnection.getDefaultHostnameVerifier())
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.telrolor.android.ui.auth.PinVerificationActivity
 import com.telrolor.android.ui.main.adapters.MoviesAdapter
 import com.telrolor.android.ui.player.VideoPlayerActivity
 import com.telrolor.android.utils.PrefsManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -169,6 +170,9 @@ class CategoryMoviesActivity : FragmentActivity() {
                     showError(errorMsg)
                 }
                 
+            } catch (e: CancellationException) {
+                // The screen was closed: no error for it
+                throw e
             } catch (e: Exception) {
                 Log.e("CategoryMovies", "Exception loading movies", e)
                 handleError(e)

@@ -24,13 +24,12 @@ import com.telrolor.android.ui.auth.LoginActivity
 import com.telrolor.android.ui.auth.PinVerificationActivity
 import com.telrolor.android.utils.PrefsManager
 import kotlinx.coroutines.launch
+import java.security.KeyStore
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
-import javax.net.ssl.X509TrustManager
+import javax.net.ssl.TrustManagerFactory
 
 class VideoPlayerActivity : FragmentActivity() {
     
@@ -42,7 +41,7 @@ class VideoPlayerActivity : FragmentActivity() {
     private var movie: Movie? = null
     
     companion object {
-        // System hostname verifier captured before the streaming override
+        // System hostname verifier captured before the streaming SSL setup
         private var defaultHostnameVerifier: HostnameVerifier? = null
     }
     
@@ -101,20 +100,18 @@ class VideoPlayerActivity : FragmentActivity() {
     
     private fun configureSSLForStreaming() {
         try {
-            Log.d("VideoPlayerActivity", "Configuring SSL to bypass certificate date validation for streaming")
+            Log.d("VideoPlayerActivity", "Configuring SSL with the system's certificate checks for streaming")
             
-            // Create a trust manager that accepts all certificates
-            val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
-                override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-                override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-                override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-            })
+            // Use the system's trust managers, so server certificates are still verified
+            val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            trustManagerFactory.init(null as KeyStore?)
+            val trustManagers = trustManagerFactory.trustManagers
             
-            // Install the all-trusting trust manager
+            // Install the system's trust managers
             val sslContext = SSLContext.getInstance("SSL")
-            sslContext.init(null, trustAllCerts, SecureRandom())
+            sslContext.init(null, trustManagers, SecureRandom())
             
-            // Create an SSL socket factory with our all-trusting manager
+            // Create an SSL socket factory with those trust managers
             val sslSocketFactory = sslContext.socketFactory
             
             // Remember the system hostname verifier so it can be restored later
@@ -124,7 +121,7 @@ class VideoPlayerActivity : FragmentActivity() {
             
             // Set the default SSL socket factory for HttpsURLConnection
             HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory)
-            HttpsURLConnection.setDefaultHostnameVerifier { _, _ -> true }
+            HttpsURLConnection.setDefaultHostnameVerifier(defaultHostnameVerifier)
             
             Log.d("VideoPlayerActivity", "SSL configuration applied successfully")
         } catch (e: Exception) {

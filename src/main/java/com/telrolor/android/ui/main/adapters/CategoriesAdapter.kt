@@ -92,7 +92,8 @@ class CategoriesAdapter(
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.ivCategoryThumbnail)
             } else {
-                // Show default placeholder
+                // Drop any load still pending on this recycled view, then show the default placeholder
+                Glide.with(binding.ivCategoryThumbnail.context).clear(binding.ivCategoryThumbnail)
                 binding.ivCategoryThumbnail.setImageResource(R.drawable.placeholder_category)
             }
         }

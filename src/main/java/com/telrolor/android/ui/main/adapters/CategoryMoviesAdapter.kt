@@ -78,6 +78,8 @@ class CategoryMoviesAdapter(
                         .error(R.drawable.movie_poster_placeholder)
                         .into(imageView)
                 } else {
+                    // A load still pending on this recycled card would later replace the placeholder
+                    Glide.with(itemView.context).clear(imageView)
                     imageView.setImageResource(R.drawable.movie_poster_placeholder)
                 }
             } catch (e: Exception) {
