@@ -85,7 +85,7 @@ class VideoPlayerActivity : FragmentActivity() {
     private fun createDataSourceFactory(): DataSource.Factory {
         configureSSLForStreaming()
         
-        val dataSourceFactory = DefaultHttpDataSource.Factory()
+        return DefaultHttpDataSource.Factory()
             .setUserAgent("TelroLor-Android/1.0")
             .setConnectTimeoutMs(30000)
             .setReadTimeoutMs(30000)
@@ -94,8 +94,6 @@ class VideoPlayerActivity : FragmentActivity() {
                 "Accept" to "*/*",
                 "Connection" to "keep-alive"
             ))
-            
-        return dataSourceFactory
     }
     
     private fun configureSSLForStreaming() {

@@ -380,8 +380,6 @@ class SettingsActivity : FragmentActivity() {
                 val response = ApiClient.apiService.submitSupportMessage(request)
                 
                 if (response.isSuccessful && response.body()?.success == true) {
-                    val messageData = response.body()!!.data
-                    
                     // Success - show success message and close dialog
                     Toast.makeText(this@SettingsActivity, 
                         "Your message has been sent successfully!\n\nThank you for your feedback.",
